@@ -34,7 +34,7 @@ public class GameSdkActivity extends GameActivity {
 
 	@Override
 	protected void onRestart() {
-		Log.d(TAG, "onPause");
+		Log.d(TAG, "onRestart");
 		super.onRestart();
 		Sdk.getInstance().onRestart(this);
 	}
