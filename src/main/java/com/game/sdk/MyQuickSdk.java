@@ -69,16 +69,15 @@ public class MyQuickSdk {
 			return;
 		}
 		// 初始化 SDK
-		MyQuickSdk self = this;
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				// Notifiers are registered before Sdk.init so the init result reaches the
 				// InitNotifier.
 				initQkNotifiers();
-				String productCode = SdkParams.getSdkParamValue(self.activity, "productCode");
-				String productKey = SdkParams.getSdkParamValue(self.activity, "productKey");
-				Sdk.getInstance().init(self.activity, productCode, productKey);
+				String productCode = SdkParams.getSdkParamValue(activity, "productCode");
+				String productKey = SdkParams.getSdkParamValue(activity, "productKey");
+				Sdk.getInstance().init(activity, productCode, productKey);
 			}
 		});
 	}
@@ -111,22 +110,20 @@ public class MyQuickSdk {
 
 	//登录
 	public void login() {
-		MyQuickSdk self = this;
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				User.getInstance().login(self.activity);
+				User.getInstance().login(activity);
 			}
 		});
 	}
 
 	//退出登录
 	public void logout() {
-		MyQuickSdk self = this;
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				User.getInstance().logout(self.activity);
+				User.getInstance().logout(activity);
 			}
 		});
 	}
@@ -144,11 +141,10 @@ public class MyQuickSdk {
 		// reports through sdkBackSwitchAccount, just as a switch would.
 		if (isSwitchAccount()) {
 			Log.d(TAG, "switchAccountSDK:切换账号");
-			MyQuickSdk self = this;
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					Extend.getInstance().callFunction(self.activity, 107);
+					Extend.getInstance().callFunction(activity, 107);
 				}
 			});
 		} else {
@@ -159,45 +155,40 @@ public class MyQuickSdk {
 
 	//是否支持用户中心
 	public boolean isShowAccountCenter() {
-		boolean isSupport = Extend.getInstance().isFunctionSupported(102);
-		return isSupport;
+		return Extend.getInstance().isFunctionSupported(102);
 	}
 
 	//显示用户中心
 	public void showAccountCenter() {
 		if (isShowAccountCenter()) {
 			Log.d(TAG, "showAccountCenter: SDK显示用户中心");
-			MyQuickSdk self = this;
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					Extend.getInstance().callFunction(self.activity, 102);
+					Extend.getInstance().callFunction(activity, 102);
 				}
 			});
 		}
 	}
 
 	public void callBackCloseApp() {
-		MyQuickSdk self = this;
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				Sdk.getInstance().exit(self.activity);
+				Sdk.getInstance().exit(activity);
 			}
 		});
 	}
 
 	public void exit() {
-		MyQuickSdk self = this;
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				// If the SDK shows its own exit dialog, it is opened through callBackCloseApp;
 				// otherwise Lua is asked to show the game's quit prompt.
-				boolean isShowExitDialog = QuickSDK.getInstance().isShowExitDialog();
-				if (isShowExitDialog) {
+				if (QuickSDK.getInstance().isShowExitDialog()) {
 					Log.d(TAG, "callBackCloseApp: isShowExitDialog");
-					self.callBackCloseApp();
+					callBackCloseApp();
 				} else {
 					Log.d(TAG, "callBackCloseApp: quitBack");
 					GameHelper.callLuaFunction("quitBack", 0, "是否退出游戏？");
@@ -244,16 +235,15 @@ public class MyQuickSdk {
 		roleInfo.setProfession("无"); 			// 用户职业
 		roleInfo.setFriendlist("无"); 			// 用户好友列表
 
-		MyQuickSdk self = this;
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				// On role creation the info is sent twice, first flagged as creation and then as a
 				// normal update.
 				if (type.equals(SubmitConst.roleCreate)) {
-					User.getInstance().setGameRoleInfo(self.activity, roleInfo, true);
+					User.getInstance().setGameRoleInfo(activity, roleInfo, true);
 				}
-				User.getInstance().setGameRoleInfo(self.activity, roleInfo, false);
+				User.getInstance().setGameRoleInfo(activity, roleInfo, false);
 			}
 		});
 	}
@@ -308,11 +298,10 @@ public class MyQuickSdk {
 		orderInfo.setPrice(amount);
 		orderInfo.setExtrasParams(parameters);
 
-		MyQuickSdk self = this;
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				Payment.getInstance().pay(self.activity, orderInfo, roleInfo);
+				Payment.getInstance().pay(activity, orderInfo, roleInfo);
 			}
 		});
 	}
