@@ -198,7 +198,7 @@ public class MyQuickSdk {
 	}
 
 	public void submitRoleInfo(String[] args) {
-		final String type = args[0];
+		final String type = args[SdkSubmitConst.dataType];
 		// Only role creation, game entry and level-up are reported; other types, such as server
 		// select or quit, are dropped.
 		if (!type.equals(SubmitConst.roleCreate) && !type.equals(SubmitConst.gameEnter) && !type.equals(SubmitConst.levUp)) {
