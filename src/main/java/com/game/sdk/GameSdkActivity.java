@@ -67,9 +67,9 @@ public class GameSdkActivity extends GameActivity {
 		Sdk.getInstance().onDestroy(this);
 	}
 
-	protected void onNewIntent(Intent paramIntent) {
-		super.onNewIntent(paramIntent);
-		Sdk.getInstance().onNewIntent(paramIntent);
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		Sdk.getInstance().onNewIntent(intent);
 	}
 
 	@Override
